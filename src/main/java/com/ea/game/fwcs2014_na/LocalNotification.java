@@ -46,10 +46,11 @@ public class LocalNotification {
         final int notificationId = tag; 
 		Intent i = new Intent(activity.getApplicationContext(), LocalNotificationReceiver.class);
 		// The tag travels as the notification id, so a notification shown for it replaces an
-		// earlier one with the same tag.
+		// earlier one with the same tag. As the request code it gives each tag its own
+		// PendingIntent, whose extras FLAG_UPDATE_CURRENT keeps up to date.
 		i.putExtra("notification_id", notificationId);
 		i.putExtra("message", message);
-		PendingIntent pending = PendingIntent.getBroadcast(activity, 0, i, 0);
+		PendingIntent pending = PendingIntent.getBroadcast(activity, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pending;
 	}
 }

@@ -1,0 +1,27 @@
+package com.ea.game.fwcs2014_na;
+
+import android.content.Context;
+import android.widget.VideoView;
+
+/**
+ * A VideoView that measures itself at the size given by setDimensions, so that the movie covers
+ * the display.
+ */
+public class VideoViewCustom extends VideoView {
+    private int mForceWidth = 0;
+    private int mForceHeight = 0;
+
+    public VideoViewCustom(Context context) {
+        super(context);
+    }
+
+    public void setDimensions(int width, int height) {
+        mForceWidth = width;
+        mForceHeight = height;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(mForceWidth, mForceHeight);
+    }
+}
