@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class Clipboard {	
@@ -45,29 +48,36 @@ public class Clipboard {
 	}
 	
 	/**
-	 * The read runs later on the UI thread and returns nothing to the caller. The version split
+	 * The read runs on the UI thread, and the caller waits for its text. The version split
 	 * matches setText.
 	 */
-	public static void getText()	{
+	public static String getText()	{
 		Log.d("Clipboard", "getText");
 		final Activity activity = (Activity)Cocos2dxActivity.getContext();
-		activity.runOnUiThread(new Runnable() {
+		FutureTask<String> read = new FutureTask<String>(new Callable<String>() {
 			@Override
-			public void run() {
+			public String call() {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-							getTextUsingTextClipboardManager(activity);
+							return getTextUsingTextClipboardManager(activity);
 				} else {
-							getTextUsingContentClipboardManager(activity);
+							return getTextUsingContentClipboardManager(activity);
 				}
 			}
 		});
+		activity.runOnUiThread(read);
+		try {
+			return read.get();
+		} catch (Exception e) {
+			return "";
+		}
 	}	
 	
 	@SuppressWarnings("deprecation")
 	private static String getTextUsingTextClipboardManager(Context context)	{
 		Log.d("Clipboard", "getTextUsingTextClipboardManager");
 		android.text.ClipboardManager cm = (android.text.ClipboardManager)context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-		String text = (String) cm.getText();
+		CharSequence chars = cm.getText();
+		String text = (chars == null) ? null : chars.toString();
 		// An empty clipboard becomes "" so this method never returns null.
 		if (text == null)	{
 			text = "";
@@ -88,7 +98,8 @@ public class Clipboard {
 		if(item == null)	{
 			text = "";
 		} else {
-			text = (String) item.getText();
+			CharSequence chars = item.getText();
+			text = (chars == null) ? null : chars.toString();
 			if (text == null)	{
 				text = "";
 			}

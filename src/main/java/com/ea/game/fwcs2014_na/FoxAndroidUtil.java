@@ -154,8 +154,9 @@ public class FoxAndroidUtil {
 
 		String returnValue = "";
 
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(args.toArray(new String[0]));
+			process = Runtime.getRuntime().exec(args.toArray(new String[0]));
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()),1024);
 			StringBuilder log = new StringBuilder();
@@ -172,6 +173,11 @@ public class FoxAndroidUtil {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			// Destroying the process also closes its streams, which the reader reads.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return returnValue;

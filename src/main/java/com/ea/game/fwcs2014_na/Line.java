@@ -18,8 +18,8 @@ public class Line {
      */
     public static void send(String message) {
         Activity activity = (Activity)FoxClient.getContext();
-        // The message is appended to the URL exactly as given.
-        String lineUrl = String.format("http://line.me/R/msg/text/?%s", message);
+        // The message is percent-encoded into the URL.
+        String lineUrl = String.format("http://line.me/R/msg/text/?%s", Uri.encode(message));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(lineUrl));
         List<ResolveInfo> matches = activity.getPackageManager().queryIntentActivities(intent, 0);
         // If several installed LINE packages match, the last one found is targeted. If none match,

@@ -99,8 +99,8 @@ public class MovieView {
             public void run() {
                 if (mVideoView != null) {
                     Log.d("video", "close!");
-                    // stop() only posts another runnable, which runs after mVideoView has been
-                    // cleared below.
+                    // This is the UI thread, so stop() runs at once, before mVideoView is cleared
+                    // below.
                     stop();
                     mVideoView.setVisibility(View.GONE);
                     mVideoView = null;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.text.SpannableString;
 import android.util.Log;
 
 import java.io.File;
@@ -24,13 +26,16 @@ public class DeviceHelpersTest extends FoxClientTestCase {
 
     @Test
     public void clipboardTakesTheText() {
-        Clipboard.getText();
+        assertEquals("", Clipboard.getText());
         Clipboard.setText("Goal!");
 
         ClipboardManager clipboard = (ClipboardManager) client.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Goal!", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        Clipboard.getText();
+        assertEquals("Goal!", Clipboard.getText());
         assertTrue(logged("Clipboard", "getTextUsingContentClipboardManager"));
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", new SpannableString("Styled goal")));
+        assertEquals("Styled goal", Clipboard.getText());
     }
 
     @Test
@@ -65,18 +70,18 @@ public class DeviceHelpersTest extends FoxClientTestCase {
 
     @Test
     public void lineIsAimedAtTheLineApp() {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://line.me/R/msg/text/?hello"));
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://line.me/R/msg/text/?2%261%20%23win"));
         ResolveInfo line = new ResolveInfo();
         line.activityInfo = new ActivityInfo();
         line.activityInfo.packageName = "jp.naver.line.android";
         line.activityInfo.name = "jp.naver.line.android.Launcher";
         shadowOf(client.getPackageManager()).addResolveInfoForIntent(view, line);
 
-        Line.send("hello");
+        Line.send("2&1 #win");
 
         Intent started = shadowOf(client).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("http://line.me/R/msg/text/?hello", started.getDataString());
+        assertEquals("2&1 #win", started.getData().getQuery());
         assertEquals("jp.naver.line.android", started.getPackage());
     }
 
