@@ -27,6 +27,7 @@ import com.metaps.analytics.Analytics;
 import com.metaps.common.Metaps;
 import com.tune.Tune;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -100,9 +101,7 @@ public class FoxClient extends Cocos2dxActivity {
         public void onReceive(Context context, Intent intent) {
             ISynergyIdManager synergyIdManager = SynergyIdManager.getComponent();
             String myUserAlias = synergyIdManager.getSynergyId();
-            // GregorianCalendar months are zero-based, so the month argument 11 is the twelfth
-            // month.
-            PushNotification.getComponent().startWithDefaults(myUserAlias, new GregorianCalendar(1982, 11, 07).getTime(), pushListener);
+            PushNotification.getComponent().startWithDefaults(myUserAlias, new GregorianCalendar(1982, Calendar.DECEMBER, 7).getTime(), pushListener);
         }
     };
 
@@ -246,12 +245,12 @@ public class FoxClient extends Cocos2dxActivity {
         super.onResume();
         ApplicationLifecycle.onActivityResume(this);
         isForeground = true;
-        // The movie view exists only while a movie is open, so it is null-checked.
         uiHelper.onResume();
 
         if (!broadcastReciever.getScreenOn()) {
         }
 
+        // The movie view exists only while a movie is open, so it is null-checked.
         MovieView movieView = MovieView.getInstance();
         if (movieView != null) {
             movieView.play();
