@@ -38,12 +38,12 @@ public class FoxAndroidUtil {
 	public static String getFreeDiskSpace(String path) {
 		File file = new File(path);
 		StatFs stat = new StatFs(file.getPath());
-		// Both factors are widened before multiplying to avoid int overflow. For example, 4096 ×
-		// 1,000,000 = 4,096,000,000 is above the int maximum. The result is a byte count as a
-		// decimal string.
-		Long availableBits = ((long) stat.getBlockSize() * (long) stat.getAvailableBlocks());
+		// The block size is widened before multiplying, so the product is a long and does not
+		// overflow int. For example, 4096 × 1,000,000 = 4,096,000,000 is above the int maximum.
+		// The result is a byte count as a decimal string.
+		long availableBytes = (long) stat.getBlockSize() * stat.getAvailableBlocks();
 
-		return ((Long)availableBits).toString();
+		return Long.toString(availableBytes);
 	}
 
 	/**
@@ -113,9 +113,9 @@ public class FoxAndroidUtil {
 	
 	public static void resetAppRater() {
 
-		Intent popupEvent = new Intent(FoxClient.MSG_RESET_APPRATER);		
+		Intent resetEvent = new Intent(FoxClient.MSG_RESET_APPRATER);		
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(FoxClient.getContext());
-		manager.sendBroadcast(popupEvent);
+		manager.sendBroadcast(resetEvent);
 	}
 	
 	public static String getExternalFileDirectory() {
@@ -160,19 +160,19 @@ public class FoxAndroidUtil {
 			BufferedReader bufferedReader = new BufferedReader(
 					new InputStreamReader(process.getInputStream()),1024);
 			StringBuilder log = new StringBuilder();
-			String aux = "";
+			String line;
 
-			while ((aux= bufferedReader.readLine()) != null)
+			while ((line = bufferedReader.readLine()) != null)
 			{
 				// Only the text after the last colon is kept. For example, "D/Tag( 12): a: b"
 				// yields " b".
-				String[] ary = aux.split(":");
-				log.append(ary[ary.length - 1] + "\n");
+				String[] parts = line.split(":");
+				log.append(parts[parts.length - 1] + "\n");
 			}
 			returnValue =  log.toString();
 
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			// Destroying the process also closes its streams, which the reader reads.
 			if (process != null) {
