@@ -48,7 +48,6 @@ public class Facebook
 			final Activity activity = (Activity)FoxClient.getContext();
 			FacebookDialog.ShareDialogBuilder builder = new FacebookDialog.ShareDialogBuilder(activity);
 
-			params.keySet();
 			Iterator<String> keys = params.keySet().iterator();			
 			// Only link, name, caption, description and picture are applied, and other keys are
 			// ignored. Each key sets its own field, so their order does not matter.
@@ -108,18 +107,18 @@ public class Facebook
 		Bundle bundle = new Bundle();
 		// Pattern.quote makes the delimiter literal, so "|" or "." split as plain characters. For
 		// example, "name|Goal|caption|Win" split on "|" gives name=Goal and caption=Win.
-		String[] tmp = str.split(Pattern.quote(delimiter));
+		String[] parts = str.split(Pattern.quote(delimiter));
 		
 		// An odd count returns an empty bundle. String.split drops trailing empty parts, so
 		// "name|" has one part and is rejected.
-		if (tmp.length % 2 != 0) {
+		if (parts.length % 2 != 0) {
 			Log.d(Facebook.class.getName(), "Not enough key value pairs.");		
 		}
 		else {
-			for (int i=0; i<tmp.length; i++) {
+			for (int i=0; i<parts.length; i++) {
 				// The ++i consumes the value, so each pass uses two elements. For a repeated key,
 				// the later value wins.
-				bundle.putString(tmp[i], tmp[++i]);
+				bundle.putString(parts[i], parts[++i]);
 			}
 		}
 		
