@@ -113,9 +113,8 @@ public class MovieView {
         });
     }
 
-    public MovieView(String filename, final boolean bgmEnabled) {
+    public MovieView(final String fileName, final boolean bgmEnabled) {
         final Activity activity = (Activity)Cocos2dxActivity.getContext();
-        final String fileName = filename;
 
         // The instance is published at once, but mVideoView is created later on the UI thread.
         // Callers in between find it null, and the null checks handle that.
@@ -160,7 +159,7 @@ public class MovieView {
                     public void onPrepared(MediaPlayer mp) {
                         Log.d("video", "onPrepared: bgmEnabled=" + bgmEnabled);
                         // With background music disabled, the video plays with zero volume.
-                        if (bgmEnabled == false) {
+                        if (!bgmEnabled) {
                                 mp.setVolume(0, 0);
                         }
 
@@ -184,7 +183,7 @@ public class MovieView {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         // Returning false makes an error end in onCompletion, so the native side
                         // is told the movie finished.
-                        return false;	// If false then onCompletion will be called, if true then not.
+                        return false;
                     }
                 });
             }
