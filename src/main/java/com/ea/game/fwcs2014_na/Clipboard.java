@@ -77,12 +77,8 @@ public class Clipboard {
 		Log.d("Clipboard", "getTextUsingTextClipboardManager");
 		android.text.ClipboardManager cm = (android.text.ClipboardManager)context.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
 		CharSequence chars = cm.getText();
-		String text = (chars == null) ? null : chars.toString();
 		// An empty clipboard becomes "" so this method never returns null.
-		if (text == null)	{
-			text = "";
-		}
-		return text;
+		return (chars == null) ? "" : chars.toString();
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -99,10 +95,7 @@ public class Clipboard {
 			text = "";
 		} else {
 			CharSequence chars = item.getText();
-			text = (chars == null) ? null : chars.toString();
-			if (text == null)	{
-				text = "";
-			}
+			text = (chars == null) ? "" : chars.toString();
 		}		
 		return text;
 	}
