@@ -25,8 +25,7 @@ public class FoxAppRater extends AppRater {
 	@SuppressLint("CommitPrefEdits")
 	private SharedPreferences.Editor getPrefEditor() {
 		SharedPreferences prefs = mContext.getSharedPreferences(mPrefGroup, 0);
-        SharedPreferences.Editor editor = prefs.edit();
-        return editor;
+        return prefs.edit();
 	}
 	
 	public void resetLaunchCount()	{

@@ -43,14 +43,12 @@ public class LocalNotification {
 	
 	private static PendingIntent getPendingIntent(String message, int tag) {
 		final Activity activity = getActivity();
-        final int notificationId = tag; 
 		Intent i = new Intent(activity.getApplicationContext(), LocalNotificationReceiver.class);
 		// The tag travels as the notification id, so a notification shown for it replaces an
 		// earlier one with the same tag. As the request code it gives each tag its own
 		// PendingIntent, whose extras FLAG_UPDATE_CURRENT keeps up to date.
-		i.putExtra("notification_id", notificationId);
+		i.putExtra("notification_id", tag);
 		i.putExtra("message", message);
-		PendingIntent pending = PendingIntent.getBroadcast(activity, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pending;
+		return PendingIntent.getBroadcast(activity, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
